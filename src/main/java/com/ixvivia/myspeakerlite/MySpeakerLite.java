@@ -906,7 +906,7 @@ public class MySpeakerLite extends ListActivity implements TextToSpeech.OnInitLi
 		case 63:
 			str = txt + "question mark";
 			break;
-		case 65533:
+		case '€':
 			str = txt + "Euro";
 			break;
 		case -3:
@@ -1026,7 +1026,7 @@ public class MySpeakerLite extends ListActivity implements TextToSpeech.OnInitLi
 				case '^':
 					delCh = "top hat";
 					break;
-				case 65533:
+				case '€':
 					delCh = "Euro";
 					break;
 				}
@@ -1351,7 +1351,7 @@ public class MySpeakerLite extends ListActivity implements TextToSpeech.OnInitLi
 					commaNo = message.length();
 				} else {
 					// Add end pointer from set array
-					mf = arrCommas[commaNo];
+					mf = arrCommas[commaNo] - 1;
 				}
 
 			} else {
@@ -1363,7 +1363,7 @@ public class MySpeakerLite extends ListActivity implements TextToSpeech.OnInitLi
 				}
 				// The word that did not fit starts the next line, just after the previous space.
 				ms = arrCommas[commaNo - 1] + 1;
-				mf = arrCommas[commaNo];
+				mf = arrCommas[commaNo] - 1;
 
 			}
 

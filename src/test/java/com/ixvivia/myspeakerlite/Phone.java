@@ -54,20 +54,25 @@ final class Phone {
         return shadowOf(tts).getSpokenTextList();
     }
 
-    /** Draws the keyboard as the screen would and maps each key code to a point inside it. */
+    private static final Map<String, Map<Integer, Point>> LAYOUTS = new HashMap<>();
+
+    /** Draws the keyboard as the screen does and maps each key code to a point inside it. */
     static Map<Integer, Point> keys(PortsetKeyboardView view) {
         view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(),
                 Bitmap.Config.ARGB_8888)));
-        Map<Integer, Point> keys = new HashMap<>();
-        for (int y = 0; y < view.getHeight(); y += 4) {
-            for (int x = 0; x < view.getWidth(); x += 4) {
-                int code = view.findKeyAtXY(x, y);
-                if (code != PortsetKeyboardView.NOT_A_KEY) {
-                    keys.putIfAbsent(code, new Point(x, y));
+        String layout = view.getWidth() + "x" + view.getHeight() + "/" + view.getKeyboard();
+        return LAYOUTS.computeIfAbsent(layout, unused -> {
+            Map<Integer, Point> keys = new HashMap<>();
+            for (int y = 0; y < view.getHeight(); y += 4) {
+                for (int x = 0; x < view.getWidth(); x += 4) {
+                    int code = view.findKeyAtXY(x, y);
+                    if (code != PortsetKeyboardView.NOT_A_KEY) {
+                        keys.putIfAbsent(code, new Point(x, y));
+                    }
                 }
             }
-        }
-        return keys;
+            return keys;
+        });
     }
 
     /** Touches the keys with the given codes, one after another. */

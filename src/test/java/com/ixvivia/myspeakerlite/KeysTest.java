@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToneGenerator;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = MeasuredPaint.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class KeysTest {
     private static final int SHIFT = -1, MODE = -2, EXIT = -3, DELETE = -5, NEW = -120,
             SPEAK = -121, LEFT = -114, RIGHT = -116;

@@ -15,6 +15,8 @@ import android.media.MediaPlayer;
 import android.media.ToneGenerator;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -270,6 +272,14 @@ public class MySpeakerLite extends ListActivity implements TextToSpeech.OnInitLi
 		unregisterReceiver(tReceiver);
 	}
 
+	// Leaving by the system back key does not pass closeKeys, so the engine is released here.
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (tts != null)
+			tts.shutdown();
+	}
+
 	@Override
 	protected void onActivityResult(int keyCode, int resultCode, Intent data) {
 		super.onActivityResult(keyCode, resultCode, data);
@@ -284,7 +294,9 @@ public class MySpeakerLite extends ListActivity implements TextToSpeech.OnInitLi
 				startActivity(installIntent);
 
 			} else {
-				// Data exists, so we instantiate the TTS engine
+				// Data exists, so we instantiate the TTS engine, releasing one from an earlier check
+				if (tts != null)
+					tts.shutdown();
 				tts = new TextToSpeech(this, this);
 			}
 		}
@@ -389,8 +401,8 @@ public class MySpeakerLite extends ListActivity implements TextToSpeech.OnInitLi
 		title = (TextView) findViewById(R.id.title);
 		// Apply custom font and style
 		title.setTypeface(Typeface.createFromAsset(this.getAssets(), "dom_casual_bt.ttf"));
-		title.setTypeface(null, Typeface.BOLD);
-		title.setTypeface(null, Typeface.ITALIC);
+		title.setTypeface(title.getTypeface(), Typeface.BOLD);
+		title.setTypeface(title.getTypeface(), Typeface.BOLD_ITALIC);
 
 		tv2 = (TextView) findViewById(R.id.input);
 		ll1 = (LinearLayout) findViewById(R.id.savedtext);
@@ -475,6 +487,7 @@ public class MySpeakerLite extends ListActivity implements TextToSpeech.OnInitLi
 					// Play an error tone
 					ToneGenerator toneG = new ToneGenerator(AudioManager.STREAM_ALARM, 100);
 					toneG.startTone(40, 300);
+					new Handler(Looper.getMainLooper()).postDelayed(toneG::release, 300);
 				} else {
 					deleteFlag = 0;
 					speak(" Space", 0, 2);
@@ -495,10 +508,15 @@ public class MySpeakerLite extends ListActivity implements TextToSpeech.OnInitLi
 
 		case -122:
 			// Save and retain message for future use
-			if (checkPrevPhrase(Message) == 1) {
+			if (checkPrevPhrase(Message.trim()) == 1) {
 				speak("Phrase already saved", 0, 1);
 			} else {
 				Message = Message.trim();
+				// The trimmed message is shown with the cursor at its end, as a loaded phrase is.
+				tv2.setText(Message);
+				MessCurPos = Message.length();
+				loadTxtLineArrays(Message, MessCurPos);
+				setCursorPosition(CursLineText, currLineNo);
 				if (Message.length() == 0) {
 					speak("No text to save", 0, 1);
 				} else {
@@ -747,7 +765,7 @@ public class MySpeakerLite extends ListActivity implements TextToSpeech.OnInitLi
 		}
 
 		// highlightPhrase must be a valid index into selPhrase. It is reset to 0 whenever the list
-		// is cleared or a fresh arrow sequence starts.
+		// is cleared, shown shorter than it, or a fresh arrow sequence starts.
 		Phrases pht = selPhrase.get(highlightPhrase);
 		String selMessage = pht.phrase;
 		freqVal = pht.freq;
@@ -946,13 +964,14 @@ public class MySpeakerLite extends ListActivity implements TextToSpeech.OnInitLi
 	}
 
 	/**
-	 * Deletes the character before MessCurPos and speaks its name. Afterwards prevChar is the
-	 * message's last character, not the one at the cursor.
+	 * Deletes the character before MessCurPos and speaks its name; with the cursor at the start
+	 * nothing is deleted. Afterwards prevChar is the message's last character, not the one at the
+	 * cursor.
 	 */
 	public void handleBackspace() {
 		String delCh = "";
 		int len = Message.length();
-		if (len == 0) {
+		if (len == 0 || MessCurPos == 0) {
 			speak("start of text", 1, 1);
 		} else {
 			if (len > 0) {
@@ -976,7 +995,7 @@ public class MySpeakerLite extends ListActivity implements TextToSpeech.OnInitLi
 		// Rebuild Array with new line data
 		loadTxtLineArrays(Message, MessCurPos);
 		setCursorPosition(CursLineText, currLineNo);
-		if (len <= 0)
+		if (delCh.length() == 0)
 			speak("nothing to delete", 1, 1);
 		else {
 			// Speak deleted character
@@ -1215,8 +1234,11 @@ public class MySpeakerLite extends ListActivity implements TextToSpeech.OnInitLi
 			PhrMsgs[t] = pht.phrase;
 		}
 
-		// totalPhrases bounds moveSelectionDown and must match the adapter's contents.
+		// totalPhrases bounds moveSelectionDown and must match the adapter's contents. A highlight
+		// past the end of a shorter list goes back to the first row.
 		totalPhrases = pCount;
+		if (highlightPhrase >= pCount)
+			highlightPhrase = 0;
 		setListAdapter(new MySimpleArrayAdapter(this, PhrMsgs));
 
 	}
@@ -1272,6 +1294,7 @@ public class MySpeakerLite extends ListActivity implements TextToSpeech.OnInitLi
 			// Play an error tone
 			ToneGenerator toneG = new ToneGenerator(AudioManager.STREAM_ALARM, 100);
 			toneG.startTone(40, 300);
+			new Handler(Looper.getMainLooper()).postDelayed(toneG::release, 300);
 			speakMessage = false;
 
 			// Return original message
@@ -1361,8 +1384,9 @@ public class MySpeakerLite extends ListActivity implements TextToSpeech.OnInitLi
 
 					strOver = true;
 				}
-				// The word that did not fit starts the next line, just after the previous space.
-				ms = arrCommas[commaNo - 1] + 1;
+				// The word that did not fit starts the next line, just after the previous space. A
+				// first word wider than a line moves down until the message overflows.
+				ms = commaNo == 0 ? 0 : arrCommas[commaNo - 1] + 1;
 				mf = arrCommas[commaNo] - 1;
 
 			}

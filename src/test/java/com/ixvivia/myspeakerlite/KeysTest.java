@@ -63,6 +63,12 @@ public class KeysTest {
         Phone.type(app, "y");
         assertEquals(fourLines, message());
         assertEquals(1, ShadowToneGenerator.getPlayedTones().size());
+
+        // A first word wider than a line is refused the same way.
+        Phone.touch(app, NEW);
+        Phone.type(app, "abcdefghijkl");
+        assertEquals("Abcdefghijk", message());
+        assertEquals(2, ShadowToneGenerator.getPlayedTones().size());
     }
 
     @Test
@@ -83,6 +89,10 @@ public class KeysTest {
         Phone.touch(app, DELETE, DELETE);
         assertEquals("", message());
         assertTrue(spoken().contains("start of text"));
+
+        Phone.type(app, "ab");
+        Phone.touch(app, LEFT, LEFT, DELETE);
+        assertEquals("Ab", message());
     }
 
     @Test

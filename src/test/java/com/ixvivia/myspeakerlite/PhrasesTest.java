@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PhrasesTest {
-    private static final int SAVE = -122, NEW = -120, UP = -113, DOWN = -117, SELECT = 10;
+    private static final int SAVE = -122, NEW = -120, DELETE = -5, UP = -113, DOWN = -117, SELECT = 10;
     private static final int ORANGE = 0xFFF96E0F;
 
     private MySpeakerLite app;
@@ -118,6 +118,11 @@ public class PhrasesTest {
         app.findViewById(R.id.save).performClick();
         Phone.touch(app, SAVE);
         assertEquals("Phrase already saved", lastSpoken());
+
+        // A message saved with a trailing space is trimmed, and the cursor stays in it.
+        save("ok ");
+        Phone.touch(app, DELETE);
+        assertEquals("delete k", lastSpoken());
     }
 
     @Test
@@ -165,6 +170,12 @@ public class PhrasesTest {
         MySpeakerLite next = Phone.start();
         Phone.type(next, "hel");
         assertEquals(Arrays.asList("Help me", "Hello world", "Hello there"), suggestions(next));
+
+        // A letter typed after the highlight was moved down can shorten the list past it.
+        Phone.touch(next, DOWN, DOWN);
+        Phone.type(next, "p");
+        Phone.touch(next, SELECT);
+        assertEquals("Help me", shadowOf(next.tts).getLastSpokenText());
     }
 
     @Test

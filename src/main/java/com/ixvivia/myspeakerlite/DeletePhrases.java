@@ -99,7 +99,7 @@ public class DeletePhrases extends ListActivity implements TextToSpeech.OnInitLi
 				// deletion closes the screen.
 				speak(allPhrases[selPhraseIndex]+" has been deleted",2,1);
 				removeItem(selPhraseIndex);
-				if (deletions.length == 0)
+				if (phraseCount < 1)
 				{
 					instructionText.setVisibility(View.GONE);
 					yes.setVisibility(View.GONE);
@@ -180,6 +180,8 @@ public class DeletePhrases extends ListActivity implements TextToSpeech.OnInitLi
 	         }
 	         
 	         else {
+	            if (tts != null)
+	            	tts.shutdown();
 	            tts = new TextToSpeech(this, this);
 	         }
 	    }
@@ -238,7 +240,8 @@ public class DeletePhrases extends ListActivity implements TextToSpeech.OnInitLi
 	{
 	     super.onListItemClick(l, v, position, id);
 	   
-	     setText(position);
+	     // In the confirm view the one row shown is the phrase already chosen.
+	     setText(highlightPhrase == 0 ? selPhraseIndex : position);
 	    
 	}
 	
@@ -295,8 +298,7 @@ public class DeletePhrases extends ListActivity implements TextToSpeech.OnInitLi
 		        .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		    View rowView = inflater.inflate(R.layout.list_phrases, parent, false);
 		    
-		    // Rows at or past phraseCount stay blank. After a deletion allPhrases keeps its old
-		    // length and a stale tail, e.g. 5 slots holding 4 phrases leaves row 4 empty.
+		    // Rows at or past phraseCount stay blank.
 		    if (position<phraseCount)
 		    {
 		    	
@@ -328,6 +330,7 @@ public class DeletePhrases extends ListActivity implements TextToSpeech.OnInitLi
 		nameList.remove(index);
 		
 		phraseCount = nameList.size();
+		allPhrases = new String [phraseCount];
 		for (int i = 0; i< phraseCount; i++)
 			allPhrases[i] = nameList.get(i);
 		
@@ -346,6 +349,15 @@ public class DeletePhrases extends ListActivity implements TextToSpeech.OnInitLi
 		    setListAdapter(adapter1);
 		}
 		
+	}
+	
+	// Leaving by the system back key does not pass updateAndReturn, so the engine is released here.
+	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		if (tts != null)
+			tts.shutdown();
 	}
 	
 	public void updateAndReturn()

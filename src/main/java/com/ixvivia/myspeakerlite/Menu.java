@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Menu screen with Delete Phrases, Speech Settings, Instructions and Back. It collects deletions
@@ -76,7 +77,7 @@ public class Menu extends Activity implements TextToSpeech.OnInitListener{
 	                {
 	                		case 0 : {
 			                			// Opens the delete screen only when a phrase remains after
-			                			// subtracting the deletions from the latest visit, e.g. 3
+			                			// subtracting the deletions of all visits, e.g. 3
 			                			// phrases with 3 deleted reports none.
 			                			if (phraseCount>=1 && phraseCount - deletionCount >= 1)
 			                			{
@@ -313,6 +314,9 @@ public class ImageAdapter1 extends BaseAdapter
 	         
 	         else 
 	         {
+	            // A second check (see MESSAGE_DELETE below) releases the engine of the first.
+	            if (tts != null)
+	            	tts.shutdown();
 	            tts = new TextToSpeech(this, this);
 	           
 	         }
@@ -323,14 +327,17 @@ public class ImageAdapter1 extends BaseAdapter
 			if (resultCode == RESULT_OK)
 			{	
 				Bundle extras = data.getExtras();
-				// Only the results of the latest visit are kept; each return replaces the previous
-				// count and names.
-				deletionCount = extras.getInt("delcount");
+				// Each visit's deletions are added after those of earlier visits.
+				int latestCount = extras.getInt("delcount");
 				
-				if (deletionCount > 0)
+				if (latestCount > 0)
 				{
-					deletions = extras.getStringArray("deletions");
-				
+					String [] latest = extras.getStringArray("deletions");
+					String [] all = new String [deletionCount + latestCount];
+					for (int i = 0; i < all.length; i++)
+						all[i] = i < deletionCount ? deletions[i] : latest[i - deletionCount];
+					deletions = all;
+					deletionCount = all.length;
 				
 					beenToDelete = 1;
 				}
@@ -471,12 +478,26 @@ public class ImageAdapter1 extends BaseAdapter
 		// the voice check succeeds.
 		tts.shutdown();
 				
+		// Phrases deleted on earlier visits are left out.
+		ArrayList<String> remaining = new ArrayList<String>(Arrays.asList(allPhrases));
+		for (int i = 0; i < deletionCount; i++)
+			remaining.remove(deletions[i]);
+		
 		Intent intent = new Intent(Menu.this, DeletePhrases.class);
-		intent.putExtra("phrases", allPhrases);
-		intent.putExtra("phrscount", phraseCount);
+		intent.putExtra("phrases", remaining.toArray(new String [0]));
+		intent.putExtra("phrscount", phraseCount - deletionCount);
 		
 		startActivityForResult(intent, MESSAGE_DELETE);
 	
+	}
+	
+	// Back and the system back key both finish the menu, so the engine is released here.
+	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		if (tts != null)
+			tts.shutdown();
 	}
 	
 	public void exitProg()

@@ -155,11 +155,11 @@ public class MenuTest {
 
     @Test
     public void deletedPhrasesLeaveTheMainScreenAndTheFile() {
-        save("hello there", "help me");
+        save("hello there", "help me", "help us");
         Menu menu = openMenu();
         ShadowActivity.IntentForResult[] request = new ShadowActivity.IntentForResult[1];
         DeletePhrases screen = openDeletePhrases(menu, request);
-        assertEquals(Arrays.asList("Hello there", "Help me"), rows(screen.getListAdapter()));
+        assertEquals(Arrays.asList("Hello there", "Help me", "Help us"), rows(screen.getListAdapter()));
 
         tapRow(screen.getListView(), 0);
         assertEquals("Are you sure you want to delete this phrase", last(screen.tts));
@@ -167,12 +167,22 @@ public class MenuTest {
         assertEquals(Arrays.asList("Hello there"), rows(screen.getListAdapter()));
         screen.findViewById(R.id.no).performClick();
         assertEquals(View.GONE, screen.findViewById(R.id.yes).getVisibility());
-        assertEquals(2, screen.getListAdapter().getCount());
+        assertEquals(3, screen.getListAdapter().getCount());
 
         tapRow(screen.getListView(), 0);
         screen.findViewById(R.id.yes).performClick();
         assertTrue(shadowOf(screen.tts).getSpokenTextList().contains("Hello there has been deleted"));
-        assertEquals("Help me", screen.getListAdapter().getItem(0));
+        assertEquals(Arrays.asList("Help me", "Help us"), rows(screen.getListAdapter()));
+        screen.findViewById(R.id.back).performClick();
+        returnToMenu(menu, screen, request[0]);
+
+        // A second visit lists what is left; a tap on the one row of the confirm view keeps it.
+        screen = openDeletePhrases(menu, request);
+        assertEquals(Arrays.asList("Help me", "Help us"), rows(screen.getListAdapter()));
+        tapRow(screen.getListView(), 1);
+        tapRow(screen.getListView(), 0);
+        screen.findViewById(R.id.yes).performClick();
+        assertTrue(shadowOf(screen.tts).getSpokenTextList().contains("Help us has been deleted"));
         screen.findViewById(R.id.back).performClick();
         returnToMenu(menu, screen, request[0]);
 
@@ -203,10 +213,12 @@ public class MenuTest {
     @Test
     public void backReturnsToTheMainScreenWithANewMessage() {
         Phone.type(app, "hi");
+        android.speech.tts.TextToSpeech engine = app.tts;
         Menu menu = openMenu();
         tap(menu, BACK);
         assertEquals("Back", last(menu.tts));
         returnToMain(menu);
+        assertTrue(shadowOf(engine).isShutdown());
         assertEquals("", ((TextView) app.findViewById(R.id.input)).getText().toString());
     }
 }

@@ -764,6 +764,6 @@ public class PortsetKeyboardView extends View{
 		 	super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		 	dm = getContext().getResources().getDisplayMetrics();
 		 	// The height is always half the display height, whatever the parent asks for.
-		 	setMeasuredDimension(widthMeasureSpec,dm.heightPixels/2);
+		 	setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec),dm.heightPixels/2);
 	 }
 }

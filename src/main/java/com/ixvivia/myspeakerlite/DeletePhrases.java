@@ -170,7 +170,7 @@ public class DeletePhrases extends ListActivity implements TextToSpeech.OnInitLi
 			
 			// check to see if we have voice data
 			
-	         ArrayList<String> available = data.getStringArrayListExtra("availableVoices");
+	         ArrayList<String> available = data.getStringArrayListExtra(TextToSpeech.Engine.EXTRA_AVAILABLE_VOICES);
 	         if (available.isEmpty()) 
 	         {
 	            // launch the voice download

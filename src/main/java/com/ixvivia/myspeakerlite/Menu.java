@@ -300,7 +300,7 @@ public class ImageAdapter1 extends BaseAdapter
 	    {
 			//check to see if voice data is in place.
 			
-	         ArrayList<String> available = data.getStringArrayListExtra("availableVoices");
+	         ArrayList<String> available = data.getStringArrayListExtra(TextToSpeech.Engine.EXTRA_AVAILABLE_VOICES);
 	         // Without installed voices no engine is created and the voice install screen opens
 	         // instead.
 	         if (available.isEmpty()) 

@@ -44,9 +44,6 @@ import java.util.Locale;
 public class MySpeakerLite extends ListActivity implements TextToSpeech.OnInitListener {
 
 	public static final int KEYBOARD_QWERTY = 0;
-	/**
-	 * These values match the arrow cases in ManageKey and utterKey.
-	 */
 	public static final int KEYCODE_DPAD_CENTER = -115;
 	public static final int KEYCODE_DPAD_DOWN = -117;
 	public static final int KEYCODE_DPAD_LEFT = -114;
@@ -54,10 +51,6 @@ public class MySpeakerLite extends ListActivity implements TextToSpeech.OnInitLi
 	public static final int KEYCODE_DPAD_UP = -113;
 	public static final int MESSAGE_DELETE = 41;
 	public static final int MESSAGE_MENU = 40;
-	/**
-	 * Matches the literal file name used by readPhrasesFile, savePhrasesFile and
-	 * deletePhrasesFile; keep them the same.
-	 */
 	public static final String USERFILENAME = "user_phrases";
 
 	BroadcastReceiver br;
@@ -485,8 +478,8 @@ public class MySpeakerLite extends ListActivity implements TextToSpeech.OnInitLi
 				// character typed or reached by cursor movement.
 				if (prevChar.equals(spchar)) {
 					// Play an error tone
-					ToneGenerator toneG = new ToneGenerator(AudioManager.STREAM_ALARM, 100);
-					toneG.startTone(40, 300);
+					ToneGenerator toneG = new ToneGenerator(AudioManager.STREAM_ALARM, ToneGenerator.MAX_VOLUME);
+					toneG.startTone(ToneGenerator.TONE_CDMA_NETWORK_BUSY, 300);
 					new Handler(Looper.getMainLooper()).postDelayed(toneG::release, 300);
 				} else {
 					deleteFlag = 0;
@@ -499,14 +492,14 @@ public class MySpeakerLite extends ListActivity implements TextToSpeech.OnInitLi
 			}
 			break;
 
-		case -120:
+		case PortsetKeyboardView.KEYCODE_NEW:
 			// Clear window
 			utterKey(keyNum, "");
 			speak("New text", 1, 1);
 			setToNew();
 			break;
 
-		case -122:
+		case PortsetKeyboardView.KEYCODE_SAVE:
 			// Save and retain message for future use
 			if (checkPrevPhrase(Message.trim()) == 1) {
 				speak("Phrase already saved", 0, 1);
@@ -535,7 +528,7 @@ public class MySpeakerLite extends ListActivity implements TextToSpeech.OnInitLi
 			}
 			break;
 
-		case -121:
+		case PortsetKeyboardView.KEYCODE_SPEAK:
 			// Speak phrase
 			if (Message.length() == 0) {
 				speak("No text to speak", 0, 1);
@@ -543,7 +536,7 @@ public class MySpeakerLite extends ListActivity implements TextToSpeech.OnInitLi
 				speak(Message, 2, 3);
 			break;
 
-		case -123:
+		case PortsetKeyboardView.KEYCODE_MENU:
 			// Open message menu
 			speak("Menu", 2, 3);
 			checkStoredPhrases();
@@ -555,17 +548,17 @@ public class MySpeakerLite extends ListActivity implements TextToSpeech.OnInitLi
 			setSelectedPhrase();
 			break;
 
-		case -114:
+		case KEYCODE_DPAD_LEFT:
 			// Cursor left key
 			moveCursorLeft();
 			break;
 
-		case -116:
+		case KEYCODE_DPAD_RIGHT:
 			// Cursor right key
 			moveCursorRight();
 			break;
 
-		case -113:
+		case KEYCODE_DPAD_UP:
 			// Select up one phrase
 			if (setNewList()) {
 				// Reset highlight to 1st item if required
@@ -575,7 +568,7 @@ public class MySpeakerLite extends ListActivity implements TextToSpeech.OnInitLi
 			}
 			break;
 
-		case -117:
+		case KEYCODE_DPAD_DOWN:
 			// Select down one phrase
 			if (setNewList()) {
 				// Reset highlight to 1st item if required
@@ -825,14 +818,14 @@ public class MySpeakerLite extends ListActivity implements TextToSpeech.OnInitLi
 	}
 
 	/**
-	 * Toggles between layout 0 (KEYBOARD_QWERTY) and layout 1.
+	 * Toggles between the QWERTY and symbol layouts.
 	 */
 	public void modeChange() {
 		int keyboard = pkv.getKeyboard();
-		if (keyboard == 1) {
-			keyboard = 0;
+		if (keyboard == PortsetKeyboardView.KEYBOARD_SYMBOLS) {
+			keyboard = KEYBOARD_QWERTY;
 		} else {
-			keyboard = 1;
+			keyboard = PortsetKeyboardView.KEYBOARD_SYMBOLS;
 		}
 		pkv.setKeyboard(keyboard);
 	}
@@ -869,15 +862,15 @@ public class MySpeakerLite extends ListActivity implements TextToSpeech.OnInitLi
 		int kbd = pkv.getKeyboard();
 
 		switch (keyNum) {
-		case -123: // Menu
-		case -122: // Save
-		case -121: // Speak
-		case -120: // CLEAR
-		case -117: // CURSOR DOWN
-		case -116: // CURSOR RIGHT
-		case -114: // CURSOR LEFT
-		case -115:// CENTER BUTTON
-		case -113: // CURSOR UP
+		case PortsetKeyboardView.KEYCODE_MENU:
+		case PortsetKeyboardView.KEYCODE_SAVE:
+		case PortsetKeyboardView.KEYCODE_SPEAK:
+		case PortsetKeyboardView.KEYCODE_NEW:
+		case KEYCODE_DPAD_DOWN:
+		case KEYCODE_DPAD_RIGHT:
+		case KEYCODE_DPAD_LEFT:
+		case KEYCODE_DPAD_CENTER:
+		case KEYCODE_DPAD_UP:
 		case -5: // BACKSPACE
 		case 10: // return
 			return;
@@ -1292,8 +1285,8 @@ public class MySpeakerLite extends ListActivity implements TextToSpeech.OnInitLi
 
 		if (endmes) {
 			// Play an error tone
-			ToneGenerator toneG = new ToneGenerator(AudioManager.STREAM_ALARM, 100);
-			toneG.startTone(40, 300);
+			ToneGenerator toneG = new ToneGenerator(AudioManager.STREAM_ALARM, ToneGenerator.MAX_VOLUME);
+			toneG.startTone(ToneGenerator.TONE_CDMA_NETWORK_BUSY, 300);
 			new Handler(Looper.getMainLooper()).postDelayed(toneG::release, 300);
 			speakMessage = false;
 
@@ -1477,7 +1470,7 @@ public class MySpeakerLite extends ListActivity implements TextToSpeech.OnInitLi
 	public int readPhrasesFile() {
 		// Any read error, including a bad data file, returns 0
 		try {
-			FileInputStream fis = openFileInput("user_phrases");
+			FileInputStream fis = openFileInput(USERFILENAME);
 			ObjectInputStream ois = new ObjectInputStream(fis);
 			txtPhrase = (ArrayList<Phrases>) ois.readObject();
 			ois.close();
@@ -1491,7 +1484,7 @@ public class MySpeakerLite extends ListActivity implements TextToSpeech.OnInitLi
 		// Write errors are ignored
 		try {
 			// MODE_PRIVATE replaces the whole file with the current list on every save.
-			FileOutputStream fos = getBaseContext().openFileOutput("user_phrases", Context.MODE_PRIVATE);
+			FileOutputStream fos = getBaseContext().openFileOutput(USERFILENAME, Context.MODE_PRIVATE);
 			ObjectOutputStream oos = new ObjectOutputStream(fos);
 			oos.writeObject(txtPhrase);
 			oos.close();
@@ -1504,7 +1497,7 @@ public class MySpeakerLite extends ListActivity implements TextToSpeech.OnInitLi
 	 */
 	public void deletePhrasesFile() {
 		File directory = getFilesDir();
-		File fileDelete = new File(directory, "user_phrases");
+		File fileDelete = new File(directory, USERFILENAME);
 		fileDelete.delete();
 	}
 

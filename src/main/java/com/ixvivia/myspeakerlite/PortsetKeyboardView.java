@@ -295,7 +295,7 @@ public class PortsetKeyboardView extends View{
 			// Drawn left to right: Exit, New, Spk, Save, space, then the four arrows. Four single
 			// keys, a four-slot spacebar and four more single keys fill exactly the twelve slots
 			// of nSpaces.
-			int keys[] = new int[] {-3,-120,-121,-122,32,KEYCODE_DPAD_LEFT,KEYCODE_DPAD_RIGHT,KEYCODE_DPAD_UP,KEYCODE_DPAD_DOWN};
+			int keys[] = new int[] {-3,KEYCODE_NEW,KEYCODE_SPEAK,KEYCODE_SAVE,32,KEYCODE_DPAD_LEFT,KEYCODE_DPAD_RIGHT,KEYCODE_DPAD_UP,KEYCODE_DPAD_DOWN};
 			int yPos = this.getHeight() - keyMiddle.getHeight();
 			
 			int len = keys.length; 
@@ -406,11 +406,10 @@ public class PortsetKeyboardView extends View{
 				xPos = x + keyWidth;
 			}
 			// After eleven keys the bottom row ends with the Menu key, twelve slots in all.
-			int codelastKey = -123;
 			drawKey(canvas,
 					xPos+padding, 
 					yHeight, 
-					codelastKey);
+					KEYCODE_MENU);
 			yHeight-=keyMiddle.getHeight()+padding;
 			// The middle row starts one and a half keys plus 15 px in, leaving room for the wider
 			// Shift key drawn later at its left.
@@ -458,11 +457,10 @@ public class PortsetKeyboardView extends View{
 					keys3[i]);
 			xPos = x + keyWidth;
 		}
-		int codelastKey = -123;
 		drawKey(canvas,
 				xPos+padding, 
 				yHeight, 
-				codelastKey);
+				KEYCODE_MENU);
 		yHeight-=keyMiddle.getHeight()+padding;
 		xPos = keyWidth + 15;
 		xPos += keyWidth/2;

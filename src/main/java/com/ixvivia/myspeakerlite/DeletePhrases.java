@@ -65,8 +65,6 @@ public class DeletePhrases extends ListActivity implements TextToSpeech.OnInitLi
 		Intent nth = getIntent();
 		phraseCount = nth.getIntExtra("phrscount", 0);
 		
-		nameList = new ArrayList<String>();
-		
 		allPhrases = nth.getStringArrayExtra("phrases");
 		
 		// nameList holds the live phrases; allPhrases is rewritten from it after each deletion.
@@ -205,7 +203,6 @@ public class DeletePhrases extends ListActivity implements TextToSpeech.OnInitLi
 			else if (flush == 2)
 			{
 				tts.speak(sentence, TextToSpeech.QUEUE_FLUSH , null);
-				tts.isSpeaking();
 	    		
 				while (tts.isSpeaking()) {
 		        	// wait, do nothing
@@ -219,15 +216,15 @@ public class DeletePhrases extends ListActivity implements TextToSpeech.OnInitLi
 	
 	public void setInitialScreen()
 	{
-		backButton = (Button)findViewById(R.id.back);
+		backButton = findViewById(R.id.back);
 		
-		instructionText = (TextView)findViewById(R.id.deleteinstr);
+		instructionText = findViewById(R.id.deleteinstr);
 		
 		instructionText.setText("Select phrase to delete,\n\ror return to previous");
 		
-		yes = (Button)findViewById(R.id.yes);
+		yes = findViewById(R.id.yes);
 		yes.setVisibility(View.GONE);
-		no = (Button)findViewById(R.id.no);
+		no = findViewById(R.id.no);
 		no.setVisibility(View.GONE);
 		
 		
@@ -302,7 +299,7 @@ public class DeletePhrases extends ListActivity implements TextToSpeech.OnInitLi
 		    if (position<phraseCount)
 		    {
 		    	
-		    	TextView theTextView1 = (TextView) rowView.findViewById(R.id.phrase); 
+		    	TextView theTextView1 = rowView.findViewById(R.id.phrase); 
 			
 		    	if (position == highlightPhrase)
 		    	{

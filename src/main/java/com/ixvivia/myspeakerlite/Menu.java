@@ -61,7 +61,6 @@ public class Menu extends Activity implements TextToSpeech.OnInitListener{
 		
 		Intent nth = getIntent();
 		phraseCount = nth.getIntExtra("phrscount", 0);
-		allPhrases = new String [phraseCount];
 		allPhrases = nth.getStringArrayExtra("phrases");
 		
 	    wordGrid.setAdapter(new ImageAdapter1(this));
@@ -224,7 +223,7 @@ public class ImageAdapter1 extends BaseAdapter
             else
             	theView = inflater.inflate(R.layout.mainrow1, null);
         
-            TextView theTextView=(TextView)theView.findViewById(R.id.grid_item_label); 
+            TextView theTextView=theView.findViewById(R.id.grid_item_label); 
         	
             theTextView.setText(Menu1[position]);
         }
@@ -254,40 +253,40 @@ public class ImageAdapter1 extends BaseAdapter
 	
 	public void InitiateScreen()
 	{
-		optionBox = (RelativeLayout)findViewById(R.id.optionbox);
+		optionBox = findViewById(R.id.optionbox);
 		
-		instructionsView = (TextView)findViewById(R.id.instructions);
+		instructionsView = findViewById(R.id.instructions);
 		instructionsView.setVisibility(View.GONE);
 		
-		cancelButton = (Button)findViewById(R.id.cancel);
+		cancelButton = findViewById(R.id.cancel);
 		
-		saveButton = (Button)findViewById(R.id.save);
+		saveButton = findViewById(R.id.save);
 		saveButton.setVisibility(View.GONE);
 		
-		optionText = (TextView)findViewById(R.id.optiontext);
+		optionText = findViewById(R.id.optiontext);
 		optionBox.setVisibility(View.GONE);
 		
-		caption = (TextView)findViewById(R.id.caption);
+		caption = findViewById(R.id.caption);
 		
-		commandsLabel = (TextView)findViewById(R.id.commands);
+		commandsLabel = findViewById(R.id.commands);
 		commandsLabel.setVisibility(View.GONE);
 		
-		inputLabel = (TextView)findViewById(R.id.input);
+		inputLabel = findViewById(R.id.input);
 		inputLabel.setVisibility(View.GONE);
 		
-		backLabel = (TextView)findViewById(R.id.back);
+		backLabel = findViewById(R.id.back);
 		backLabel.setVisibility(View.GONE);
 		
-		commandToggle = (Button)findViewById(R.id.onoff1);
+		commandToggle = findViewById(R.id.onoff1);
 		commandToggle.setVisibility(View.GONE);
 		
-		inputToggle = (Button)findViewById(R.id.onoff2);
+		inputToggle = findViewById(R.id.onoff2);
 		inputToggle.setVisibility(View.GONE);
 		
-		backButton = (Button)findViewById(R.id.exitins);
+		backButton = findViewById(R.id.exitins);
 		backButton.setVisibility(View.GONE);
 		
-		wordGrid = (GridView)findViewById(R.id.words);
+		wordGrid = findViewById(R.id.words);
 		wordGrid.setVisibility(View.VISIBLE);
 		
 	}
@@ -362,7 +361,6 @@ public class ImageAdapter1 extends BaseAdapter
 			else if (flush == 2)
 			{
 				tts.speak(sentence, TextToSpeech.QUEUE_FLUSH , null);
-				tts.isSpeaking();
 				while (tts.isSpeaking()) 
 		    	{
 		    		// wait, do nothing

@@ -121,9 +121,7 @@ public class MySpeakerLite extends ListActivity implements TextToSpeech.OnInitLi
 
 		AppName = getApplicationName(this);
 		txtPhrase = new ArrayList<Phrases>();
-		txtPhrase.clear();
 		selPhrase = new ArrayList<Phrases>();
-		selPhrase.clear();
 
 		// See if we have stored phrases
 		checkStoredPhrases();
@@ -247,9 +245,7 @@ public class MySpeakerLite extends ListActivity implements TextToSpeech.OnInitLi
 								opt.setText(R.string.warn3);
 								save.setVisibility(View.GONE);
 								rl1.setVisibility(View.VISIBLE);
-								String speakmes = getString(R.string.warn3);
-								int pri = 1;
-								speak(speakmes, 0, pri);
+								speak(getString(R.string.warn3), 0, 1);
 							}
 						}
 					}
@@ -302,7 +298,6 @@ public class MySpeakerLite extends ListActivity implements TextToSpeech.OnInitLi
 					deletionCount = b.getInt("delcount");
 					// deletionCount drives deletePhrases, so it must not exceed the length of the
 					// array taken from the extras.
-					Deletions = new String[deletionCount];
 					Deletions = b.getStringArray("deletions");
 					deletePhrases();
 				}
@@ -361,10 +356,7 @@ public class MySpeakerLite extends ListActivity implements TextToSpeech.OnInitLi
 		// Speak and wait until speech has finished
 		case 2:
 			tts.speak(mes, TextToSpeech.QUEUE_FLUSH, null);
-			boolean wait = tts.isSpeaking();
-			while (wait == true) {
-				wait = tts.isSpeaking();
-
+			while (tts.isSpeaking()) {
 			}
 			break;
 		}
@@ -380,25 +372,25 @@ public class MySpeakerLite extends ListActivity implements TextToSpeech.OnInitLi
 
 	public void setInitialScreen() {
 		// locate views in xml
-		rl1 = (RelativeLayout) findViewById(R.id.optionbox);
-		can = (Button) findViewById(R.id.cancel);
-		save = (Button) findViewById(R.id.save);
-		rl2 = (RelativeLayout) findViewById(R.id.infobox);
-		go = (Button) findViewById(R.id.go);
-		opt = (TextView) findViewById(R.id.optiontext);
+		rl1 = findViewById(R.id.optionbox);
+		can = findViewById(R.id.cancel);
+		save = findViewById(R.id.save);
+		rl2 = findViewById(R.id.infobox);
+		go = findViewById(R.id.go);
+		opt = findViewById(R.id.optiontext);
 		rl1.setVisibility(View.GONE);
 
 		// Keyboard view
-		pkv = (PortsetKeyboardView) findViewById(R.id.pkview);
+		pkv = findViewById(R.id.pkview);
 
-		title = (TextView) findViewById(R.id.title);
+		title = findViewById(R.id.title);
 		// Apply custom font and style
 		title.setTypeface(Typeface.createFromAsset(this.getAssets(), "dom_casual_bt.ttf"));
 		title.setTypeface(title.getTypeface(), Typeface.BOLD);
 		title.setTypeface(title.getTypeface(), Typeface.BOLD_ITALIC);
 
-		tv2 = (TextView) findViewById(R.id.input);
-		ll1 = (LinearLayout) findViewById(R.id.savedtext);
+		tv2 = findViewById(R.id.input);
+		ll1 = findViewById(R.id.savedtext);
 
 		// Re-size text input boxes: width = half screen; height = half screen
 		ViewGroup.LayoutParams params = ll1.getLayoutParams();
@@ -413,7 +405,7 @@ public class MySpeakerLite extends ListActivity implements TextToSpeech.OnInitLi
 		tv2.setLayoutParams(params1);
 
 		// Reposition cursor
-		iv1 = (ImageView) findViewById(R.id.cursor1);
+		iv1 = findViewById(R.id.cursor1);
 		ViewGroup.MarginLayoutParams params2 = (ViewGroup.MarginLayoutParams) iv1.getLayoutParams();
 		// For a 1920 x 1080 screen: top 1920 / 55 = 34 px, left 1080 / 50 = 21 px.
 		params2.topMargin = ScreenHeight / 55;
@@ -628,9 +620,7 @@ public class MySpeakerLite extends ListActivity implements TextToSpeech.OnInitLi
 				opt.setText(R.string.option2);
 				save.setVisibility(View.VISIBLE);
 				rl1.setVisibility(View.VISIBLE);
-				String speakmes = getString(R.string.option2);
-				int pri = 1;
-				speak(speakmes, 0, pri);
+				speak(getString(R.string.option2), 0, 1);
 			} else {
 				cancelFlag = 0;
 				speak("Message saved", 0, 1);
@@ -652,9 +642,7 @@ public class MySpeakerLite extends ListActivity implements TextToSpeech.OnInitLi
 				opt.setText(R.string.option3);
 				save.setVisibility(View.VISIBLE);
 				rl1.setVisibility(View.VISIBLE);
-				String speakmes = getString(R.string.option3);
-				int pri = 1;
-				speak(speakmes, 0, pri);
+				speak(getString(R.string.option3), 0, 1);
 			} else {
 				cancelFlag = 0;
 				speak("Message saved", 0, 1);
@@ -669,9 +657,7 @@ public class MySpeakerLite extends ListActivity implements TextToSpeech.OnInitLi
 			opt.setText(R.string.option4);
 			rl1.setVisibility(View.VISIBLE);
 			save.setVisibility(View.GONE);
-			String speakmes = getString(R.string.option4);
-			int pri = 1;
-			speak(speakmes, 0, pri);
+			speak(getString(R.string.option4), 0, 1);
 			break;
 		default:
 			cancelFlag = 0;
@@ -946,7 +932,7 @@ public class MySpeakerLite extends ListActivity implements TextToSpeech.OnInitLi
 		default:
 			// Check for valid chars
 			if (keyNum > 0)
-				str = String.valueOf((char) keyNum + "..");
+				str = (char) keyNum + "..";
 			else {
 				return;
 			}
@@ -1523,7 +1509,7 @@ public class MySpeakerLite extends ListActivity implements TextToSpeech.OnInitLi
 
 			LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			View rowView = inflater.inflate(R.layout.list_phrases, parent, false);
-			TextView textView = (TextView) rowView.findViewById(R.id.phrase);
+			TextView textView = rowView.findViewById(R.id.phrase);
 
 			// Phrase selection highlight
 			if (position == highlightPhrase) {

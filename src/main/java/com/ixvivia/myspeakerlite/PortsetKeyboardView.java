@@ -318,7 +318,7 @@ public class PortsetKeyboardView extends View{
 				}
 				int x = xPos+padding;
 				// The bottom row is lifted 3 px off the view's bottom edge.
-				int y = yPos-0-3;
+				int y = yPos-3;
 				drawKey(canvas,
 							x,
 							y,
@@ -482,7 +482,7 @@ public class PortsetKeyboardView extends View{
 	 }
 	 
 	 private void drawKey(Canvas canvas, int iLeft, int iTop, int primaryCode) {
-		 double halfY = keyMiddle.getHeight()/2;
+		 int halfY = keyMiddle.getHeight()/2;
 		 int quartY = keyMiddle.getHeight()/3;
 		 
 		 int keyWidth = keyLeft.getWidth() + keyMiddle.getWidth() + keyRight.getWidth();
@@ -520,22 +520,22 @@ public class PortsetKeyboardView extends View{
 		 int xPos2 = Math.round(iTop + (keyMiddle.getHeight()/3)+(-1*quartY/3));
 		 //Draw the label or icon
 		 if(primaryCode == 10) {
-			 drawWrappedText(canvas,iLeft,xPos,(int)halfY,keyWidth,"Select");
+			 drawWrappedText(canvas,iLeft,xPos,halfY,keyWidth,"Select");
 		 }
 		 else if(primaryCode == KEYCODE_MENU) {
 			 drawWrappedText(canvas,iLeft,xPos2,quartY,keyWidth,"Menu");
 		 }
 		 else if(primaryCode == -3) {
-			 drawWrappedText(canvas,iLeft, xPos, (int)halfY, keyWidth, "Exit");
+			 drawWrappedText(canvas,iLeft, xPos, halfY, keyWidth, "Exit");
 		 }
 		 else if(primaryCode == KEYCODE_NEW) {
-			 drawWrappedText(canvas, iLeft, xPos, (int)halfY, keyWidth, "New");
+			 drawWrappedText(canvas, iLeft, xPos, halfY, keyWidth, "New");
 		 }
 		 else if(primaryCode == KEYCODE_SPEAK) {
-			 drawWrappedText(canvas, iLeft, xPos, (int)halfY, keyWidth, "Spk");
+			 drawWrappedText(canvas, iLeft, xPos, halfY, keyWidth, "Spk");
 		 }
 		 else if(primaryCode == KEYCODE_SAVE) {
-			 drawWrappedText(canvas,iLeft, xPos, (int)halfY, keyWidth, "Save");
+			 drawWrappedText(canvas,iLeft, xPos, halfY, keyWidth, "Save");
 		 }
 		 else if(primaryCode == -5) {
 			 if(SelectedKey != primaryCode) {
@@ -546,10 +546,9 @@ public class PortsetKeyboardView extends View{
 				 canvas.drawBitmap(yellRight, iLeft+yellLeft.getWidth()+yellMiddle.getWidth(), iTop, mPaint);
 			 }
 			 scaleBitmap(iconDelete, keyMiddle.getWidth(), keyMiddle.getHeight(),false);
-			 int width = keyWidth;
 			 // Centres the icon in the key. With a 50 px key and a 24 px icon it starts 25 - 12 =
 			 // 13 px from the key's left edge.
-			 int iconStartX = iLeft + (width / 2) - (iconDelete.getWidth() / 2);
+			 int iconStartX = iLeft + (keyWidth / 2) - (iconDelete.getWidth() / 2);
 			 int iconStartY = iTop + (keyMiddle.getHeight() / 2) - (iconDelete.getHeight() / 2);
 			 canvas.drawBitmap(iconDelete, iconStartX, iconStartY,mPaint);
 		 }
@@ -558,37 +557,32 @@ public class PortsetKeyboardView extends View{
 			 // blank but is still recorded for hit testing.
 			 if(mKeyboard == KEYBOARD_QWERTY) {
 				 scaleBitmap(iconShift, keyMiddle.getWidth(), keyMiddle.getHeight(),false);
-				 int width = keyWidth;
-				 int iconStartX = iLeft + (width / 2) - (iconShift.getWidth() / 2);
+				 int iconStartX = iLeft + (keyWidth / 2) - (iconShift.getWidth() / 2);
 				 int iconStartY = iTop + (keyMiddle.getHeight() / 2) - (iconShift.getHeight() / 2);
 				 canvas.drawBitmap(iconShift, iconStartX, iconStartY,mPaint);
 			 }
 		 }
 		 else if(primaryCode == KEYCODE_DPAD_UP) {
 			 scaleBitmap(iconUp, keyMiddle.getWidth(), keyMiddle.getHeight(),false);
-			 int width = keyWidth;
-			 int iconStartX = iLeft + (width / 2) - (iconUp.getWidth() / 2);
+			 int iconStartX = iLeft + (keyWidth / 2) - (iconUp.getWidth() / 2);
 			 int iconStartY = iTop + (keyMiddle.getHeight() / 2) - (iconUp.getHeight() / 2);
 			 canvas.drawBitmap(iconUp, iconStartX, iconStartY,mPaint);
 		 }
 		 else if(primaryCode == KEYCODE_DPAD_RIGHT) {
 			 scaleBitmap(iconRight, keyMiddle.getWidth(), keyMiddle.getHeight(),false);
-			 int width = keyWidth;
-			 int iconStartX = iLeft + (width / 2) - (iconRight.getWidth() / 2);
+			 int iconStartX = iLeft + (keyWidth / 2) - (iconRight.getWidth() / 2);
 			 int iconStartY = iTop + (keyMiddle.getHeight() / 2) - (iconRight.getHeight() / 2);
 			 canvas.drawBitmap(iconRight, iconStartX, iconStartY,mPaint);
 		 }
 		 else if(primaryCode == KEYCODE_DPAD_LEFT) {
 			 scaleBitmap(iconLeft, keyMiddle.getWidth(), keyMiddle.getHeight(),false);
-			 int width = keyWidth;
-			 int iconStartX = iLeft + (width / 2) - (iconLeft.getWidth() / 2);
+			 int iconStartX = iLeft + (keyWidth / 2) - (iconLeft.getWidth() / 2);
 			 int iconStartY = iTop + (keyMiddle.getHeight() / 2) - (iconLeft.getHeight() / 2);
 			 canvas.drawBitmap(iconLeft, iconStartX, iconStartY,mPaint);
 		 }
 		 else if(primaryCode == KEYCODE_DPAD_DOWN) {
 			 scaleBitmap(iconDown, keyMiddle.getWidth(), keyMiddle.getHeight(),false);
-			 int width = keyWidth;
-			 int iconStartX = iLeft + (width / 2) - (iconDown.getWidth() / 2);
+			 int iconStartX = iLeft + (keyWidth / 2) - (iconDown.getWidth() / 2);
 			 int iconStartY = iTop + (keyMiddle.getHeight() / 2) - (iconDown.getHeight() / 2);
 			 canvas.drawBitmap(iconDown, iconStartX, iconStartY,mPaint);
 		 }
@@ -596,32 +590,30 @@ public class PortsetKeyboardView extends View{
 			 // The toggle shows the symbols icon on the letter layout and the ABC icon otherwise.
 			 if(mKeyboard == KEYBOARD_QWERTY) {
 				 scaleBitmap(iconToggleSymbols, keyMiddle.getWidth(), keyMiddle.getHeight(),false);
-				 int width = keyWidth;
-				 int iconStartX = iLeft + (width / 2) - (iconToggleSymbols.getWidth() / 2);
+				 int iconStartX = iLeft + (keyWidth / 2) - (iconToggleSymbols.getWidth() / 2);
 				 int iconStartY = iTop + (keyMiddle.getHeight() / 2) - (iconToggleSymbols.getHeight() / 2);
 				 canvas.drawBitmap(iconToggleSymbols, iconStartX, iconStartY,mPaint);
 			 }
 			 else {
 				 scaleBitmap(iconToggleABC, keyMiddle.getWidth(), keyMiddle.getHeight(),false);
-				 int width = keyWidth;
-				 int iconStartX = iLeft + (width / 2) - (iconToggleABC.getWidth() / 2);
+				 int iconStartX = iLeft + (keyWidth / 2) - (iconToggleABC.getWidth() / 2);
 				 int iconStartY = iTop + (keyMiddle.getHeight() / 2) - (iconToggleABC.getHeight() / 2);
 				 canvas.drawBitmap(iconToggleABC, iconStartX, iconStartY,mPaint);
 			 }
 		 }
 		 else if(primaryCode == 32) {
-			 drawWrappedText(canvas,iLeft, xPos, (int)halfY,keyWidth,"Space");
+			 drawWrappedText(canvas,iLeft, xPos, halfY,keyWidth,"Space");
 		 }
 		 
 		 else if (isShifted())
 		 {
 		   // Locale.ENGLISH gives the same case mapping on every device locale. Digits and symbols
 		   // have no case and pass through unchanged.
-		   drawWrappedText(canvas,iLeft, xPos, (int)halfY,keyWidth, ((String.valueOf((char)primaryCode)).toUpperCase(Locale.ENGLISH)));
+		   drawWrappedText(canvas,iLeft, xPos, halfY,keyWidth, ((String.valueOf((char)primaryCode)).toUpperCase(Locale.ENGLISH)));
 		 }
 		 else
 		 {
-		   drawWrappedText(canvas,iLeft, xPos, (int)halfY, keyWidth, (String.valueOf((char)primaryCode)).toLowerCase(Locale.ENGLISH));
+		   drawWrappedText(canvas,iLeft, xPos, halfY, keyWidth, (String.valueOf((char)primaryCode)).toLowerCase(Locale.ENGLISH));
 		 }
 		 // Each key is recorded after it is drawn, so lookup order equals draw order.
 		 KeyPosition newKey = new KeyPosition(iLeft,iTop,keyWidth,primaryCode);
@@ -664,7 +656,6 @@ public class PortsetKeyboardView extends View{
        menuLeft = BitmapFactory.decodeResource(this.getResources(),R.drawable.kbdleftmenu);
        menuMiddle = BitmapFactory.decodeResource(this.getResources(),R.drawable.kbdmidmenu);
        menuRight = BitmapFactory.decodeResource(this.getResources(),R.drawable.kbdrightmenu);
-       new DisplayMetrics();
        DisplayMetrics dm = getContext().getResources().getDisplayMetrics();
        // Sizes come from the display height, not this view's height. A 1280 px display gives a 640
        // px keyboard and 142 px keys.
@@ -672,7 +663,7 @@ public class PortsetKeyboardView extends View{
        //Keyboard takes 50% of the screen height
        keyboardHeight = dm.heightPixels/2;
        //Key height is the keyboard height divided by 4.5
-       keyHeight = (int) Math.round((double)keyboardHeight/4.5);
+       keyHeight = (int) Math.round(keyboardHeight/4.5);
        // Caps are scaled with width 0 and fill, so the height ratio wins and they keep their
        // aspect ratio at keyHeight. For example, a 20 x 100 cap becomes 28 x 142. The middle strip
        // is squeezed to 1 px wide here and stretched per key when drawn.
@@ -712,8 +703,8 @@ public class PortsetKeyboardView extends View{
 		   Matrix matrix = new Matrix();
 		   // resize the bit map
 
-		   float scaleWidth = (float) ((float)newWidth / (float)width);
-		   float scaleHeight = (float) ((float)newHeight / (float)height);
+		   float scaleWidth = (float) newWidth / width;
+		   float scaleHeight = (float) newHeight / height;
 		   
 		   if(fill) {
 			   scaleWidth = Math.max(scaleWidth, scaleHeight);

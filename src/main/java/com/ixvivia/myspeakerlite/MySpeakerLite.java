@@ -59,8 +59,8 @@ public class MySpeakerLite extends ListActivity implements TextToSpeech.OnInitLi
 	PendingIntent pi;
 	Intent serviceIntent;
 	String service;
-	Button can, go, save;
-	RelativeLayout rl1, rl2;
+	Button cancel, go, save;
+	RelativeLayout optionBox, infoBox;
 	TextView info, opt;
 	public TextToSpeech tts;
 	public ArrayList<Phrases> txtPhrase, selPhrase;
@@ -80,8 +80,8 @@ public class MySpeakerLite extends ListActivity implements TextToSpeech.OnInitLi
 
 	String[] PhrMsgs = new String[100];
 	TextView title;
-	TextView tv2;
-	LinearLayout ll1;
+	TextView messageBox;
+	LinearLayout savedText;
 	String[] TxtLines = new String[20];
 	String[] AllPhrases = new String[100];
 	String[] Deletions = new String[100];
@@ -93,7 +93,7 @@ public class MySpeakerLite extends ListActivity implements TextToSpeech.OnInitLi
 	String prevChar = "";
 	public int PixelLimit, dispWidth, MessCurPos = 0, DispCurPos = 0, currLineNo = 1;
 	public int ScreenWidth, ScreenHeight;
-	ImageView iv1;
+	ImageView cursor;
 	int cancelFlag = 0, timerFlag = 0, deletionFlag, deletionCount, menuKeySelect = 0;
 	MediaPlayer mpTitle;
 
@@ -139,7 +139,7 @@ public class MySpeakerLite extends ListActivity implements TextToSpeech.OnInitLi
 				int keyVal = GetKeyAt(pointerX, pointerY);
 
 				// Any touch hides the info box.
-				rl2.setVisibility(View.GONE);
+				infoBox.setVisibility(View.GONE);
 
 				// Keys are blocked once the idle timer warning is shown
 				if (timerFlag == 0) {
@@ -158,13 +158,13 @@ public class MySpeakerLite extends ListActivity implements TextToSpeech.OnInitLi
 
 		go.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View arg0) {
-				rl2.setVisibility(View.GONE);
+				infoBox.setVisibility(View.GONE);
 			}
 		});
 
-		can.setOnClickListener(new View.OnClickListener() {
+		cancel.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				rl1.setVisibility(View.GONE);
+				optionBox.setVisibility(View.GONE);
 				// While the idle warning is shown, cancel deletes the stored phrases file and
 				// exits. Otherwise it only dismisses the prompt and lets the next save skip it.
 				if (timerFlag == 1) {
@@ -178,7 +178,7 @@ public class MySpeakerLite extends ListActivity implements TextToSpeech.OnInitLi
 		save.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				// Saves directly without going back through optionsMessage.
-				rl1.setVisibility(View.GONE);
+				optionBox.setVisibility(View.GONE);
 				cancelFlag = 1;
 				speak("Message saved", 0, 1);
 				addTextToMainArray(Message, 1);
@@ -244,7 +244,7 @@ public class MySpeakerLite extends ListActivity implements TextToSpeech.OnInitLi
 								// Display warning message
 								opt.setText(R.string.warn3);
 								save.setVisibility(View.GONE);
-								rl1.setVisibility(View.VISIBLE);
+								optionBox.setVisibility(View.VISIBLE);
 								speak(getString(R.string.warn3), 0, 1);
 							}
 						}
@@ -270,10 +270,10 @@ public class MySpeakerLite extends ListActivity implements TextToSpeech.OnInitLi
 	}
 
 	@Override
-	protected void onActivityResult(int keyCode, int resultCode, Intent data) {
-		super.onActivityResult(keyCode, resultCode, data);
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 
-		if (keyCode == VOICE_DATA_CHECK) {
+		if (requestCode == VOICE_DATA_CHECK) {
 			// We need to check for voice data.
 			ArrayList<String> availableVoices = data.getStringArrayListExtra(TextToSpeech.Engine.EXTRA_AVAILABLE_VOICES);
 			if (availableVoices.isEmpty()) {
@@ -290,7 +290,7 @@ public class MySpeakerLite extends ListActivity implements TextToSpeech.OnInitLi
 			}
 		}
 
-		if (keyCode == MESSAGE_MENU) {
+		if (requestCode == MESSAGE_MENU) {
 			if (resultCode == RESULT_OK) {
 				Bundle b = data.getExtras();
 				deletionFlag = b.getInt("deleteFlag");
@@ -372,13 +372,13 @@ public class MySpeakerLite extends ListActivity implements TextToSpeech.OnInitLi
 
 	public void setInitialScreen() {
 		// locate views in xml
-		rl1 = findViewById(R.id.optionbox);
-		can = findViewById(R.id.cancel);
+		optionBox = findViewById(R.id.optionbox);
+		cancel = findViewById(R.id.cancel);
 		save = findViewById(R.id.save);
-		rl2 = findViewById(R.id.infobox);
+		infoBox = findViewById(R.id.infobox);
 		go = findViewById(R.id.go);
 		opt = findViewById(R.id.optiontext);
-		rl1.setVisibility(View.GONE);
+		optionBox.setVisibility(View.GONE);
 
 		// Keyboard view
 		pkv = findViewById(R.id.pkview);
@@ -389,28 +389,28 @@ public class MySpeakerLite extends ListActivity implements TextToSpeech.OnInitLi
 		title.setTypeface(title.getTypeface(), Typeface.BOLD);
 		title.setTypeface(title.getTypeface(), Typeface.BOLD_ITALIC);
 
-		tv2 = findViewById(R.id.input);
-		ll1 = findViewById(R.id.savedtext);
+		messageBox = findViewById(R.id.input);
+		savedText = findViewById(R.id.savedtext);
 
 		// Re-size text input boxes: width = half screen; height = half screen
-		ViewGroup.LayoutParams params = ll1.getLayoutParams();
+		ViewGroup.LayoutParams params = savedText.getLayoutParams();
 		params.width = ScreenWidth / 2;
 		params.height = ScreenHeight / 2;
-		ll1.setLayoutParams(params);
+		savedText.setLayoutParams(params);
 
 		// Re-size text input boxes: width = half screen; height = half screen
-		ViewGroup.LayoutParams params1 = tv2.getLayoutParams();
+		ViewGroup.LayoutParams params1 = messageBox.getLayoutParams();
 		params1.width = ScreenWidth / 2;
 		params1.height = ScreenHeight / 2;
-		tv2.setLayoutParams(params1);
+		messageBox.setLayoutParams(params1);
 
 		// Reposition cursor
-		iv1 = findViewById(R.id.cursor1);
-		ViewGroup.MarginLayoutParams params2 = (ViewGroup.MarginLayoutParams) iv1.getLayoutParams();
+		cursor = findViewById(R.id.cursor1);
+		ViewGroup.MarginLayoutParams params2 = (ViewGroup.MarginLayoutParams) cursor.getLayoutParams();
 		// For a 1920 x 1080 screen: top 1920 / 55 = 34 px, left 1080 / 50 = 21 px.
 		params2.topMargin = ScreenHeight / 55;
 		params2.leftMargin = ScreenWidth / 50;
-		iv1.setLayoutParams(params2);
+		cursor.setLayoutParams(params2);
 
 	}
 
@@ -460,7 +460,7 @@ public class MySpeakerLite extends ListActivity implements TextToSpeech.OnInitLi
 			// With deleteFlag at 2, this key clears the message instead of being inserted.
 			if (deleteFlag == 2) {
 				deleteFlag = 0;
-				tv2.setText("");
+				messageBox.setText("");
 				Message = "";
 			} else {
 				// Concatenation one space character
@@ -498,7 +498,7 @@ public class MySpeakerLite extends ListActivity implements TextToSpeech.OnInitLi
 			} else {
 				Message = Message.trim();
 				// The trimmed message is shown with the cursor at its end, as a loaded phrase is.
-				tv2.setText(Message);
+				messageBox.setText(Message);
 				MessCurPos = Message.length();
 				loadTxtLineArrays(Message, MessCurPos);
 				setCursorPosition(CursLineText, currLineNo);
@@ -588,7 +588,7 @@ public class MySpeakerLite extends ListActivity implements TextToSpeech.OnInitLi
 		default:
 			if (deleteFlag == 2) {
 				deleteFlag = 0;
-				tv2.setText("");
+				messageBox.setText("");
 				Message = "";
 			} else {
 				// Output message char (KeyValue mapped to char)
@@ -619,7 +619,7 @@ public class MySpeakerLite extends ListActivity implements TextToSpeech.OnInitLi
 			if (cancelFlag == 0) {
 				opt.setText(R.string.option2);
 				save.setVisibility(View.VISIBLE);
-				rl1.setVisibility(View.VISIBLE);
+				optionBox.setVisibility(View.VISIBLE);
 				speak(getString(R.string.option2), 0, 1);
 			} else {
 				cancelFlag = 0;
@@ -641,7 +641,7 @@ public class MySpeakerLite extends ListActivity implements TextToSpeech.OnInitLi
 			if (cancelFlag == 0) {
 				opt.setText(R.string.option3);
 				save.setVisibility(View.VISIBLE);
-				rl1.setVisibility(View.VISIBLE);
+				optionBox.setVisibility(View.VISIBLE);
 				speak(getString(R.string.option3), 0, 1);
 			} else {
 				cancelFlag = 0;
@@ -655,7 +655,7 @@ public class MySpeakerLite extends ListActivity implements TextToSpeech.OnInitLi
 		case 7:
 			// Show option without a save button
 			opt.setText(R.string.option4);
-			rl1.setVisibility(View.VISIBLE);
+			optionBox.setVisibility(View.VISIBLE);
 			save.setVisibility(View.GONE);
 			speak(getString(R.string.option4), 0, 1);
 			break;
@@ -676,9 +676,9 @@ public class MySpeakerLite extends ListActivity implements TextToSpeech.OnInitLi
 		selPhrase.clear();
 		highlightPhrase = 0;
 		setListAdapter(null);
-		tv2.setText(Message);
+		messageBox.setText(Message);
 		currLineNo = 1;
-		iv1.setPadding(0, 0, 0, 0);
+		cursor.setPadding(0, 0, 0, 0);
 	}
 
 	public boolean setNewList() {
@@ -757,7 +757,7 @@ public class MySpeakerLite extends ListActivity implements TextToSpeech.OnInitLi
 		savePhrasesFile();
 
 		setListAdapter(null);
-		tv2.setText(selMessage);
+		messageBox.setText(selMessage);
 		Message = selMessage;
 		MessCurPos = Message.length();
 		loadTxtLineArrays(Message, MessCurPos);
@@ -970,7 +970,7 @@ public class MySpeakerLite extends ListActivity implements TextToSpeech.OnInitLi
 				}
 			}
 		}
-		tv2.setText(Message);
+		messageBox.setText(Message);
 		// Rebuild Array with new line data
 		loadTxtLineArrays(Message, MessCurPos);
 		setCursorPosition(CursLineText, currLineNo);
@@ -1045,7 +1045,7 @@ public class MySpeakerLite extends ListActivity implements TextToSpeech.OnInitLi
 	public void moveCursorLeft() {
 		deleteFlag = 0;
 		LinePos--;
-		String delStr;
+		String text;
 		MessCurPos--;
 		if (MessCurPos < 0) {
 			MessCurPos = 0;
@@ -1054,10 +1054,10 @@ public class MySpeakerLite extends ListActivity implements TextToSpeech.OnInitLi
 		} else {
 			if (LinePos > -1) {
 				if (LinePos == 0) {
-					iv1.setPadding(0, (currLineNo * curoffset) + curtoppadd, 0, 0);
+					cursor.setPadding(0, (currLineNo * curoffset) + curtoppadd, 0, 0);
 				} else {
-					delStr = TxtLines[currLineNo].substring(0, LinePos);
-					setCursorPosition(delStr, currLineNo);
+					text = TxtLines[currLineNo].substring(0, LinePos);
+					setCursorPosition(text, currLineNo);
 				}
 			} else {
 				// Cursor has dropped onto previous line
@@ -1065,16 +1065,16 @@ public class MySpeakerLite extends ListActivity implements TextToSpeech.OnInitLi
 				currLineNo--;
 				LinePos = TxtLines[currLineNo].length();
 				LinePos = LinePos - 1;
-				delStr = TxtLines[currLineNo].substring(0, LinePos);
-				setCursorPosition(delStr, currLineNo);
+				text = TxtLines[currLineNo].substring(0, LinePos);
+				setCursorPosition(text, currLineNo);
 			}
 			// Get the current character
-			delStr = TxtLines[currLineNo].substring(LinePos, LinePos + 1);
-			prevChar = delStr;
-			if (delStr.equals(" ")) {
+			text = TxtLines[currLineNo].substring(LinePos, LinePos + 1);
+			prevChar = text;
+			if (text.equals(" ")) {
 				speak("Space ", 0, 2);
 			} else
-				speak(delStr, 0, 2);
+				speak(text, 0, 2);
 		}
 	}
 
@@ -1084,7 +1084,7 @@ public class MySpeakerLite extends ListActivity implements TextToSpeech.OnInitLi
 	 */
 	public void moveCursorRight() {
 		deleteFlag = 0;
-		String delStr;
+		String text;
 		LinePos++;
 		MessCurPos++;
 		if (MessCurPos > Message.length()) {
@@ -1093,22 +1093,22 @@ public class MySpeakerLite extends ListActivity implements TextToSpeech.OnInitLi
 			speak("End of text", 0, 1);
 		} else {
 			if (LinePos < TxtLines[currLineNo].length() + 1) {
-				delStr = TxtLines[currLineNo].substring(0, LinePos);
-				setCursorPosition(delStr, currLineNo);
+				text = TxtLines[currLineNo].substring(0, LinePos);
+				setCursorPosition(text, currLineNo);
 			} else {
 				// Cursor has dropped onto next line
 				// Move to start of next line
 				currLineNo++;
 				LinePos = 1;
-				delStr = TxtLines[currLineNo].substring(0, 1);
-				setCursorPosition(delStr, currLineNo);
+				text = TxtLines[currLineNo].substring(0, 1);
+				setCursorPosition(text, currLineNo);
 			}
-			delStr = TxtLines[currLineNo].substring(LinePos - 1, LinePos);
-			prevChar = delStr;
-			if (delStr.equals(" ")) {
+			text = TxtLines[currLineNo].substring(LinePos - 1, LinePos);
+			prevChar = text;
+			if (text.equals(" ")) {
 				speak("Space ", 0, 2);
 			} else
-				speak(delStr, 0, 2);
+				speak(text, 0, 2);
 		}
 	}
 
@@ -1281,7 +1281,7 @@ public class MySpeakerLite extends ListActivity implements TextToSpeech.OnInitLi
 			MessCurPos--;
 			loadTxtLineArrays(Message, MessCurPos);
 		} else {
-			tv2.setText(Message);
+			messageBox.setText(Message);
 			// Set Cursor object position
 			setCursorPosition(CursLineText, currLineNo);
 		}
@@ -1294,13 +1294,13 @@ public class MySpeakerLite extends ListActivity implements TextToSpeech.OnInitLi
 	 * treat that as overflow and undo the edit.
 	 */
 	public boolean loadTxtLineArrays(String message, int curpos) {
-		int[] arrCommas = new int[50];
-		int len = message.length(), commaNo = 0, ms = 0, mf, count = 0, lineno = 0;
+		int[] spacePositions = new int[50];
+		int len = message.length(), spaceNo = 0, ms = 0, mf, count = 0, lineno = 0;
 		boolean strOver = false, nextln = false, found = false;
 
 		// Measure whole message
 		Rect bounds = new Rect();
-		Paint textPaint = tv2.getPaint();
+		Paint textPaint = messageBox.getPaint();
 		textPaint.getTextBounds(message, 0, len, bounds);
 		dispWidth = bounds.left + bounds.width();
 
@@ -1311,17 +1311,17 @@ public class MySpeakerLite extends ListActivity implements TextToSpeech.OnInitLi
 			// a space at index 0 is never recorded.
 			ms = message.indexOf(" ", ms + 1);
 			if (ms == -1) {
-				arrCommas[count] = message.length();
+				spacePositions[count] = message.length();
 				count++;
 				j = message.length();
 			} else {
-				arrCommas[count] = ms;
+				spacePositions[count] = ms;
 				count++;
 			}
 		}
 
 		ms = 0;
-		mf = arrCommas[0] - 1;
+		mf = spacePositions[0] - 1;
 
 		do {
 			// While string remains to process
@@ -1338,22 +1338,22 @@ public class MySpeakerLite extends ListActivity implements TextToSpeech.OnInitLi
 				TxtLines[lineno] = txtline;
 
 				// Get current line number
-				if (arrCommas[commaNo] >= curpos && found == false) {
+				if (spacePositions[spaceNo] >= curpos && found == false) {
 					currLineNo = lineno;
 					int cp = curpos - ms;
 					CursLineText = txtline.substring(0, cp);
 					LinePos = cp;
 					found = true;
 				}
-				commaNo++;
+				spaceNo++;
 
 				// check to exit
-				if (commaNo == count) {
+				if (spaceNo == count) {
 					// Set to exit while loop
-					commaNo = message.length();
+					spaceNo = message.length();
 				} else {
 					// Add end pointer from set array
-					mf = arrCommas[commaNo] - 1;
+					mf = spacePositions[spaceNo] - 1;
 				}
 
 			} else {
@@ -1365,14 +1365,14 @@ public class MySpeakerLite extends ListActivity implements TextToSpeech.OnInitLi
 				}
 				// The word that did not fit starts the next line, just after the previous space. A
 				// first word wider than a line moves down until the message overflows.
-				ms = commaNo == 0 ? 0 : arrCommas[commaNo - 1] + 1;
-				mf = arrCommas[commaNo] - 1;
+				ms = spaceNo == 0 ? 0 : spacePositions[spaceNo - 1] + 1;
+				mf = spacePositions[spaceNo] - 1;
 
 			}
 
 			nextln = strOver;
 
-		} while (commaNo < message.length() && nextln == false);
+		} while (spaceNo < message.length() && nextln == false);
 		return strOver;
 	}
 
@@ -1386,9 +1386,9 @@ public class MySpeakerLite extends ListActivity implements TextToSpeech.OnInitLi
 		// Define start of new line
 		if (len == 0) {
 			if (cloffset == 0)
-				iv1.setPadding(0, curtoppadd, 0, 0);
+				cursor.setPadding(0, curtoppadd, 0, 0);
 			else
-				iv1.setPadding(0, (cloffset * curoffset) + curtoppadd, 0, 0);
+				cursor.setPadding(0, (cloffset * curoffset) + curtoppadd, 0, 0);
 			return 0;
 		}
 
@@ -1404,11 +1404,11 @@ public class MySpeakerLite extends ListActivity implements TextToSpeech.OnInitLi
 			addpadding = 0;
 
 		Rect bounds = new Rect();
-		Paint textPaint = tv2.getPaint();
+		Paint textPaint = messageBox.getPaint();
 		textPaint.getTextBounds(arrline, 0, len, bounds);
 		int linewidth = bounds.width();
 
-		iv1.setPadding(linewidth + addpadding, (cloffset * curoffset) + curtoppadd, 0, 0);
+		cursor.setPadding(linewidth + addpadding, (cloffset * curoffset) + curtoppadd, 0, 0);
 		return 1;
 	}
 

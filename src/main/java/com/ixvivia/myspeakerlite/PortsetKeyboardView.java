@@ -483,7 +483,7 @@ public class PortsetKeyboardView extends View{
 	 
 	 private void drawKey(Canvas canvas, int iLeft, int iTop, int primaryCode) {
 		 int halfY = keyMiddle.getHeight()/2;
-		 int quartY = keyMiddle.getHeight()/3;
+		 int thirdY = keyMiddle.getHeight()/3;
 		 
 		 int keyWidth = keyLeft.getWidth() + keyMiddle.getWidth() + keyRight.getWidth();
 		 //Draw the key
@@ -511,31 +511,30 @@ public class PortsetKeyboardView extends View{
 			 canvas.drawBitmap(keyRight, iLeft+keyLeft.getWidth()+keyMiddle.getWidth(), iTop, mPaint);
 		 }
 		 
-		 // Despite its name this is a y coordinate: the label starts above the key's vertical
-		 // centre by halfY/1.2. With a 142 px key, halfY is 71 and the label top is iTop + 71 - 59
-		 // = iTop + 12.
-		 int xPos = (int) Math.round(iTop + (keyMiddle.getHeight()/2)+(-1*halfY/1.2));
+		 // The label starts above the key's vertical centre by halfY/1.2. With a 142 px key, halfY
+		 // is 71 and the label top is iTop + 71 - 59 = iTop + 12.
+		 int labelTop = (int) Math.round(iTop + (keyMiddle.getHeight()/2)+(-1*halfY/1.2));
 		 // Same idea for the Menu label, which uses a third of the key height as its text size.
-		 // With a 142 px key, quartY is 47 and the top is iTop + 47 - 15 = iTop + 32.
-		 int xPos2 = Math.round(iTop + (keyMiddle.getHeight()/3)+(-1*quartY/3));
+		 // With a 142 px key, thirdY is 47 and the top is iTop + 47 - 15 = iTop + 32.
+		 int menuLabelTop = Math.round(iTop + (keyMiddle.getHeight()/3)+(-1*thirdY/3));
 		 //Draw the label or icon
 		 if(primaryCode == 10) {
-			 drawWrappedText(canvas,iLeft,xPos,halfY,keyWidth,"Select");
+			 drawWrappedText(canvas,iLeft,labelTop,halfY,keyWidth,"Select");
 		 }
 		 else if(primaryCode == KEYCODE_MENU) {
-			 drawWrappedText(canvas,iLeft,xPos2,quartY,keyWidth,"Menu");
+			 drawWrappedText(canvas,iLeft,menuLabelTop,thirdY,keyWidth,"Menu");
 		 }
 		 else if(primaryCode == -3) {
-			 drawWrappedText(canvas,iLeft, xPos, halfY, keyWidth, "Exit");
+			 drawWrappedText(canvas,iLeft, labelTop, halfY, keyWidth, "Exit");
 		 }
 		 else if(primaryCode == KEYCODE_NEW) {
-			 drawWrappedText(canvas, iLeft, xPos, halfY, keyWidth, "New");
+			 drawWrappedText(canvas, iLeft, labelTop, halfY, keyWidth, "New");
 		 }
 		 else if(primaryCode == KEYCODE_SPEAK) {
-			 drawWrappedText(canvas, iLeft, xPos, halfY, keyWidth, "Spk");
+			 drawWrappedText(canvas, iLeft, labelTop, halfY, keyWidth, "Spk");
 		 }
 		 else if(primaryCode == KEYCODE_SAVE) {
-			 drawWrappedText(canvas,iLeft, xPos, halfY, keyWidth, "Save");
+			 drawWrappedText(canvas,iLeft, labelTop, halfY, keyWidth, "Save");
 		 }
 		 else if(primaryCode == -5) {
 			 if(SelectedKey != primaryCode) {
@@ -602,18 +601,18 @@ public class PortsetKeyboardView extends View{
 			 }
 		 }
 		 else if(primaryCode == 32) {
-			 drawWrappedText(canvas,iLeft, xPos, halfY,keyWidth,"Space");
+			 drawWrappedText(canvas,iLeft, labelTop, halfY,keyWidth,"Space");
 		 }
 		 
 		 else if (isShifted())
 		 {
 		   // Locale.ENGLISH gives the same case mapping on every device locale. Digits and symbols
 		   // have no case and pass through unchanged.
-		   drawWrappedText(canvas,iLeft, xPos, halfY,keyWidth, ((String.valueOf((char)primaryCode)).toUpperCase(Locale.ENGLISH)));
+		   drawWrappedText(canvas,iLeft, labelTop, halfY,keyWidth, ((String.valueOf((char)primaryCode)).toUpperCase(Locale.ENGLISH)));
 		 }
 		 else
 		 {
-		   drawWrappedText(canvas,iLeft, xPos, halfY, keyWidth, (String.valueOf((char)primaryCode)).toLowerCase(Locale.ENGLISH));
+		   drawWrappedText(canvas,iLeft, labelTop, halfY, keyWidth, (String.valueOf((char)primaryCode)).toLowerCase(Locale.ENGLISH));
 		 }
 		 // Each key is recorded after it is drawn, so lookup order equals draw order.
 		 KeyPosition newKey = new KeyPosition(iLeft,iTop,keyWidth,primaryCode);

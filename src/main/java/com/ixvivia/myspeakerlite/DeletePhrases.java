@@ -62,10 +62,10 @@ public class DeletePhrases extends ListActivity implements TextToSpeech.OnInitLi
 		setContentView(R.layout.delete);
 		
 		setInitialScreen();
-		Intent nth = getIntent();
-		phraseCount = nth.getIntExtra("phrscount", 0);
+		Intent intent = getIntent();
+		phraseCount = intent.getIntExtra("phrscount", 0);
 		
-		allPhrases = nth.getStringArrayExtra("phrases");
+		allPhrases = intent.getStringArrayExtra("phrases");
 		
 		// nameList holds the live phrases; allPhrases is rewritten from it after each deletion.
 		for (int i = 0; i< phraseCount; i++)
@@ -172,9 +172,9 @@ public class DeletePhrases extends ListActivity implements TextToSpeech.OnInitLi
 	         if (available.isEmpty()) 
 	         {
 	            // launch the voice download
-	        	 Intent installTTSIntent1 = new Intent();
-	        	 installTTSIntent1.setAction(TextToSpeech.Engine.ACTION_INSTALL_TTS_DATA);
-	        	 startActivity(installTTSIntent1);
+	        	 Intent installTTSIntent = new Intent();
+	        	 installTTSIntent.setAction(TextToSpeech.Engine.ACTION_INSTALL_TTS_DATA);
+	        	 startActivity(installTTSIntent);
 	         }
 	         
 	         else {
@@ -238,7 +238,7 @@ public class DeletePhrases extends ListActivity implements TextToSpeech.OnInitLi
 	     super.onListItemClick(l, v, position, id);
 	   
 	     // In the confirm view the one row shown is the phrase already chosen.
-	     setText(highlightPhrase == 0 ? selPhraseIndex : position);
+	     confirmPhrase(highlightPhrase == 0 ? selPhraseIndex : position);
 	    
 	}
 	
@@ -255,7 +255,7 @@ public class DeletePhrases extends ListActivity implements TextToSpeech.OnInitLi
 	 * Narrows the list to the chosen phrase alone, highlighted at row 0, and keeps its index for
 	 * the Yes button.
 	 */
-	public void setText(int position)
+	public void confirmPhrase(int position)
 	{
 	    
 	    selPhrase = new String [1];
@@ -280,12 +280,12 @@ public class DeletePhrases extends ListActivity implements TextToSpeech.OnInitLi
 	// Standard list adapter
 	public class MySimpleArrayAdapter extends ArrayAdapter<String> {
 		  private final Context context;
-		  private final String[] folders;
+		  private final String[] phrases;
 
-		  public MySimpleArrayAdapter(Context context, String[] folders) {
-		    super(context, R.layout.list_phrases, folders);
+		  public MySimpleArrayAdapter(Context context, String[] phrases) {
+		    super(context, R.layout.list_phrases, phrases);
 		    this.context = context;
-		    this.folders = folders;
+		    this.phrases = phrases;
 		  }
 
 		  /** Putting items into the list */
@@ -299,18 +299,18 @@ public class DeletePhrases extends ListActivity implements TextToSpeech.OnInitLi
 		    if (position<phraseCount)
 		    {
 		    	
-		    	TextView theTextView1 = rowView.findViewById(R.id.phrase); 
+		    	TextView theTextView = rowView.findViewById(R.id.phrase); 
 			
 		    	if (position == highlightPhrase)
 		    	{
-		    		theTextView1.setBackgroundColor(0xFFF96E0F);
+		    		theTextView.setBackgroundColor(0xFFF96E0F);
 		    	}
 		    	else
 		    	{
-		    		theTextView1.setBackgroundColor(0xFFF2F6B9);
+		    		theTextView.setBackgroundColor(0xFFF2F6B9);
 		    	}
 		    
-		    	theTextView1.setText(folders[position]);
+		    	theTextView.setText(phrases[position]);
 		    
 		    }
 		    
@@ -342,8 +342,8 @@ public class DeletePhrases extends ListActivity implements TextToSpeech.OnInitLi
 		
 		else
 		{
-			MySimpleArrayAdapter adapter1 = new MySimpleArrayAdapter(this, allPhrases);
-		    setListAdapter(adapter1);
+			MySimpleArrayAdapter adapter = new MySimpleArrayAdapter(this, allPhrases);
+		    setListAdapter(adapter);
 		}
 		
 	}

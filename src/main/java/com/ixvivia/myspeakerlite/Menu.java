@@ -26,7 +26,7 @@ public class Menu extends Activity implements TextToSpeech.OnInitListener{
 	
 /** Class for menu screen */
 	
-	public static String [] Menu1 = new String [] {"Delete Phrases","Speech Settings","Instructions","Back"};
+	public static String [] menuItems = new String [] {"Delete Phrases","Speech Settings","Instructions","Back"};
 	/**
 	 * VOICE_DATA_CHECK (1) and MESSAGE_DELETE (41) must differ, since onActivityResult tells the
 	 * results apart by request code.
@@ -59,9 +59,9 @@ public class Menu extends Activity implements TextToSpeech.OnInitListener{
 		setContentView(R.layout.menu);
 		InitiateScreen();
 		
-		Intent nth = getIntent();
-		phraseCount = nth.getIntExtra("phrscount", 0);
-		allPhrases = nth.getStringArrayExtra("phrases");
+		Intent intent = getIntent();
+		phraseCount = intent.getIntExtra("phrscount", 0);
+		allPhrases = intent.getStringArrayExtra("phrases");
 		
 	    wordGrid.setAdapter(new ImageAdapter1(this));
 	    wordGrid.setOnTouchListener(new View.OnTouchListener() {
@@ -191,7 +191,7 @@ public class ImageAdapter1 extends BaseAdapter
 
 	  
      public int getCount() {
-            return Menu1.length;
+            return menuItems.length;
      }
 
      public Object getItem(int position) {
@@ -215,7 +215,7 @@ public class ImageAdapter1 extends BaseAdapter
         	
             // The last item uses mainrow5 and item 1 uses greyrow; the rest use mainrow1. A
             // recycled convertView is returned as is and keeps its label.
-            if (position == Menu1.length - 1)
+            if (position == menuItems.length - 1)
             	theView = inflater.inflate(R.layout.mainrow5, null);
             
             else if (position == 1)
@@ -225,7 +225,7 @@ public class ImageAdapter1 extends BaseAdapter
         
             TextView theTextView=theView.findViewById(R.id.grid_item_label); 
         	
-            theTextView.setText(Menu1[position]);
+            theTextView.setText(menuItems[position]);
         }
 
         return theView;
@@ -305,9 +305,9 @@ public class ImageAdapter1 extends BaseAdapter
 	         if (available.isEmpty()) 
 	         {
 	            
-	        	 Intent installTTSIntent1 = new Intent();
-	        	 installTTSIntent1.setAction(TextToSpeech.Engine.ACTION_INSTALL_TTS_DATA);
-	        	 startActivity(installTTSIntent1);
+	        	 Intent installTTSIntent = new Intent();
+	        	 installTTSIntent.setAction(TextToSpeech.Engine.ACTION_INSTALL_TTS_DATA);
+	        	 startActivity(installTTSIntent);
 	        	 
 	         }
 	         
